@@ -102,6 +102,11 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.layout_splash);
 		super.onCreate(savedInstanceState);
 		hideSystemUi();
+		// Until the privacy policy is agreed, the splash only shows the dialog.
+		if (!PolicyAgreement.isAgreed()) {
+			showPrivacyDialog();
+			return;
+		}
 		// Ad-free users, or a server config with the splash disabled, wait 1500 ms and go on. This
 		// path returns before the consent request, so no consent info is fetched here.
 		if (UserState.isAdFree() || !ServerConfig.adConfig.splash.enabled) {
