@@ -50,7 +50,7 @@ public class PrivacyDialogTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static void setChannel(String channel) throws Exception {
+    private static void setChannel(String channel) throws Exception {
         App app = App.getInstance();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("CHANNEL", channel);
