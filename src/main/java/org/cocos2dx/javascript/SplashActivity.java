@@ -66,8 +66,8 @@ public class SplashActivity extends Activity {
 	private boolean adClicked = false;
 
 	/**
-	 * Called from many ad callbacks, so it may run more than once. The ad fields are nulled after
-	 * destroy so that repeated calls skip the cleanup.
+	 * Called from many ad callbacks and the timers, so it may run more than once. The ad fields
+	 * are nulled after destroy so that repeated calls skip the cleanup.
 	 */
 	private void leaveSplash() {
 		Activity act = this;
@@ -126,19 +126,25 @@ public class SplashActivity extends Activity {
 	private Handler timeoutHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Activity act = SplashActivity.this;
-			Intent intent = new Intent(act, AppActivity.class);
-			safedkStartActivity(act, intent);
-			finish();
+			// Leaves through leaveSplash so that an ad that loads late is dropped with its listener.
+			leaveSplash();
 		}
 	};
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Drops pending timers so a delayed message cannot start AppActivity after this activity
-		// is gone.
+		// Drops pending timers and ads so a delayed message or ad callback cannot start AppActivity
+		// after this activity is gone.
 		timeoutHandler.removeCallbacksAndMessages(null);
+		if (appOpenAd != null) {
+			appOpenAd.setListener(null);
+			appOpenAd.destroy();
+		}
+		if (interstitialAd != null) {
+			interstitialAd.setListener(null);
+			interstitialAd.destroy();
+		}
 	}
 
 	@Override

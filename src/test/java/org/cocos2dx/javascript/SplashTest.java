@@ -24,6 +24,7 @@ import com.melnodex.child.story.R;
 import com.melnodex.video.config.ServerConfig;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,24 +159,37 @@ public class SplashTest {
         assertEquals(AppActivity.class.getName(), nextStarted());
     }
 
-    /** An ad SDK that never answers: the splash's ad loses its listener before the answer arrives. */
-    private static ActivityController<SplashActivity> startSplashWithSilentAd() throws Exception {
+    private MaxAppOpenAd lateAd;
+    private final boolean[] lateAnswer = {false};
+
+    /** An ad SDK that answers late: until lateAnswer is set, the splash's ad gets no answer. */
+    private ActivityController<SplashActivity> startSplashWithLateAd() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         Field field = SplashActivity.class.getDeclaredField("appOpenAd");
         field.setAccessible(true);
-        ((MaxAppOpenAd) field.get(controller.get())).setListener((MaxAdListener) null);
+        lateAd = (MaxAppOpenAd) field.get(controller.get());
+        Field listenerField = MaxAppOpenAd.class.getSuperclass().getDeclaredField("listener");
+        listenerField.setAccessible(true);
+        MaxAdListener listener = (MaxAdListener) listenerField.get(lateAd);
+        lateAd.setListener((MaxAdListener) Proxy.newProxyInstance(MaxAdListener.class.getClassLoader(),
+                new Class<?>[]{MaxAdListener.class}, (proxy, method, args) -> lateAnswer[0] ? method.invoke(listener, args) : null));
         return controller.start().resume().visible();
     }
 
     @Test
-    public void withoutAnswerTheFallbackLeavesAfter7000msUnlessTheSplashIsGone() throws Exception {
-        startSplashWithSilentAd();
+    public void withoutAnswerTheFallbackLeavesAfter7000msAndDropsTheAdUnlessTheSplashIsGone() throws Exception {
+        startSplashWithLateAd();
         idle(6900);
         assertNull(nextStarted());
         idle(200);
         assertEquals(AppActivity.class.getName(), nextStarted());
+        lateAnswer[0] = true;
+        lateAd.loadAd();
+        idle(100);
+        assertTrue(shownDialogs(false).isEmpty());
 
-        startSplashWithSilentAd().pause().stop().destroy();
+        lateAnswer[0] = false;
+        startSplashWithLateAd().pause().stop().destroy();
         idle(8000);
         assertNull(nextStarted());
     }

@@ -18,6 +18,7 @@ import com.melnodex.mobads.gdt.nativ.IGdtNativeExpressADListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
@@ -114,16 +115,19 @@ public class DGdtUtils implements IAdUtils {
             // cp_path is left unchanged.
             InputStream mInput = mGdtNativeClazz.getResourceAsStream(jar_path);
             if (mInput != null) {
-              OutputStream mOutput = new FileOutputStream(update);
-              byte[] buffer = new byte[1024];
-              int length;
-              // Copies in 1024-byte chunks until read returns zero or -1.
-              while ((length = mInput.read(buffer)) > 0) {
-                mOutput.write(buffer, 0, length);
+              // Both streams are closed on any error, and a partly written file is removed.
+              try (InputStream input = mInput; OutputStream mOutput = new FileOutputStream(update)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                // Copies in 1024-byte chunks until read returns zero or -1.
+                while ((length = input.read(buffer)) > 0) {
+                  mOutput.write(buffer, 0, length);
+                }
+                mOutput.flush();
+              } catch (IOException e) {
+                update.delete();
+                throw e;
               }
-              mInput.close();
-              mOutput.flush();
-              mOutput.close();
               return true;
             }
       }
