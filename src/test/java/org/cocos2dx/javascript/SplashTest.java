@@ -160,7 +160,7 @@ public class SplashTest {
     }
 
     private MaxAppOpenAd lateAd;
-    private final boolean[] lateAnswer = {false};
+    private boolean lateAnswer;
 
     /** An ad SDK that answers late: until lateAnswer is set, the splash's ad gets no answer. */
     private ActivityController<SplashActivity> startSplashWithLateAd() throws Exception {
@@ -172,7 +172,7 @@ public class SplashTest {
         listenerField.setAccessible(true);
         MaxAdListener listener = (MaxAdListener) listenerField.get(lateAd);
         lateAd.setListener((MaxAdListener) Proxy.newProxyInstance(MaxAdListener.class.getClassLoader(),
-                new Class<?>[]{MaxAdListener.class}, (proxy, method, args) -> lateAnswer[0] ? method.invoke(listener, args) : null));
+                new Class<?>[]{MaxAdListener.class}, (proxy, method, args) -> lateAnswer ? method.invoke(listener, args) : null));
         return controller.start().resume().visible();
     }
 
@@ -183,12 +183,12 @@ public class SplashTest {
         assertNull(nextStarted());
         idle(200);
         assertEquals(AppActivity.class.getName(), nextStarted());
-        lateAnswer[0] = true;
+        lateAnswer = true;
         lateAd.loadAd();
         idle(100);
         assertTrue(shownDialogs(false).isEmpty());
 
-        lateAnswer[0] = false;
+        lateAnswer = false;
         startSplashWithLateAd().pause().stop().destroy();
         idle(8000);
         assertNull(nextStarted());
