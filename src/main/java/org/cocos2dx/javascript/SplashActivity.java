@@ -70,9 +70,8 @@ public class SplashActivity extends Activity {
 	 * are nulled after destroy so that repeated calls skip the cleanup.
 	 */
 	private void leaveSplash() {
-		Activity act = this;
-		Intent intent = new Intent(act, AppActivity.class);
-		safedkStartActivity(act, intent);
+		Intent intent = new Intent(this, AppActivity.class);
+		safedkStartActivity(this, intent);
 		finish();
 		// Listeners are cleared before destroy so a late callback cannot call back into this
 		// method.
@@ -168,8 +167,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void loadTtSplashAd() {
-		// Polls every 1000 ms until the ad SDK reports ready. The shown code puts no limit on the
-		// retries.
+		// Polls every 1000 ms until the ad SDK reports ready, with no limit on the retries.
 		if (!App.getInstance().isAdSdkReady()) {
 			getWindow().getDecorView().postDelayed(new Runnable() {
 				@Override
@@ -468,7 +466,7 @@ public class SplashActivity extends Activity {
 				LayoutInflater inflater = LayoutInflater.from(SplashActivity.this);
 				View v = inflater.inflate(R.layout.dialog_privacy_policy, null);
 				final DuoDialog duoDialog = new DuoDialog.Builder(SplashActivity.this).setView(v).build();
-				TextView tx = (TextView) v.findViewById(R.id.tv_privacy_policy);
+				TextView tx = v.findViewById(R.id.tv_privacy_policy);
 
 				String privacy = String.format(getResources().getString(R.string.privacy_policy), getResources().getString(R.string.app_name));
 				SpannableString spannableString = new SpannableString(privacy);
@@ -530,7 +528,7 @@ public class SplashActivity extends Activity {
 				tx.setText(spannableString);
 				tx.setMovementMethod(LinkMovementMethod.getInstance());
 
-				TextView cancelBtn = (TextView) v.findViewById(R.id.btn_cancel);
+				TextView cancelBtn = v.findViewById(R.id.btn_cancel);
 				cancelBtn.setVisibility(View.VISIBLE);
 				cancelBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -559,12 +557,12 @@ public class SplashActivity extends Activity {
 				// Orientations other than landscape or portrait keep the layout's size.
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					// land
-					lp.height = (int) (d.getHeight() / 4 * 3); // 高度设置为屏幕的3/4
-					lp.width = (int) (d.getWidth() / 4 * 3); // 宽度设置为屏幕的3/4
+					lp.height = d.getHeight() / 4 * 3; // 高度设置为屏幕的3/4
+					lp.width = d.getWidth() / 4 * 3; // 宽度设置为屏幕的3/4
 				} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					// port
-					lp.height = (int) (d.getHeight() / 3 * 2); // 高度设置为屏幕的2/3
-					lp.width = (int) (d.getWidth() / 6 * 5); // 宽度设置为屏幕的5/6
+					lp.height = d.getHeight() / 3 * 2; // 高度设置为屏幕的2/3
+					lp.width = d.getWidth() / 6 * 5; // 宽度设置为屏幕的5/6
 				}
 
 				dialogWindow.setAttributes(lp);
