@@ -149,9 +149,7 @@ public class DBaiduUtils implements IAdUtils {
           mBaiduNativeClazz.getConstructor(Context.class, String.class, String.class,
               IBaiduNativeNetworkListener.class);
       if (mConstructor != null) {
-        final IBaiduNative mBaiDuNative =
-            (IBaiduNative) mConstructor.newInstance(context, baiduAdAppSid, baiduAdId, listener);
-        return mBaiDuNative;
+        return (IBaiduNative) mConstructor.newInstance(context, baiduAdAppSid, baiduAdId, listener);
       }
     } catch (Exception e) {
     }
@@ -168,10 +166,8 @@ public class DBaiduUtils implements IAdUtils {
           mSplashAdClazz.getConstructor(Context.class, ViewGroup.class, ISplashAdListener.class,
               String.class, String.class, boolean.class);
       if (mConstructor != null) {
-        Object mSplashAd =
-            mConstructor.newInstance(context, containerId, listener,
+        return mConstructor.newInstance(context, containerId, listener,
                 baiduAdAppSid, adId, showLoclTip);
-        return mSplashAd;
       }
     } catch (Exception e) {
     }
@@ -192,8 +188,7 @@ public class DBaiduUtils implements IAdUtils {
           mAdViewClazz.getConstructor(Context.class, IAdViewListener.class, String.class,
               String.class);
       if (mConstructor != null) {
-        IAdView mAdView = (IAdView) mConstructor.newInstance(context, listener, apid, appsid);
-        return mAdView;
+        return (IAdView) mConstructor.newInstance(context, listener, apid, appsid);
       }
     } catch (Exception e) {
     }
@@ -212,8 +207,7 @@ public class DBaiduUtils implements IAdUtils {
       Constructor mConstructor =
           mInterstitialAdClazz.getConstructor(Context.class, String.class, String.class);
       if (mConstructor != null) {
-        IInterstitialAd mAdView = (IInterstitialAd) mConstructor.newInstance(context, apid, appsid);
-        return mAdView;
+        return (IInterstitialAd) mConstructor.newInstance(context, apid, appsid);
       }
     } catch (Exception e) {
     }

@@ -116,11 +116,11 @@ public class DGdtUtils implements IAdUtils {
             InputStream mInput = mGdtNativeClazz.getResourceAsStream(jar_path);
             if (mInput != null) {
               // Both streams are closed on any error, and a partly written file is removed.
-              try (InputStream input = mInput; OutputStream mOutput = new FileOutputStream(update)) {
+              try (mInput; OutputStream mOutput = new FileOutputStream(update)) {
                 byte[] buffer = new byte[1024];
                 int length;
                 // Copies in 1024-byte chunks until read returns zero or -1.
-                while ((length = input.read(buffer)) > 0) {
+                while ((length = mInput.read(buffer)) > 0) {
                   mOutput.write(buffer, 0, length);
                 }
                 mOutput.flush();
@@ -155,8 +155,7 @@ public class DGdtUtils implements IAdUtils {
               mGdtNativeClazz.getConstructor(Context.class, String.class, String.class,
                       IGdtNativeAdListener.class);
       if (mConstructor != null) {
-        IGdtNativeAd ad = (IGdtNativeAd) mConstructor.newInstance(context, spaceUrl, forArr, callback);
-        return ad;
+        return (IGdtNativeAd) mConstructor.newInstance(context, spaceUrl, forArr, callback);
       }
     } catch (Exception e) {
     }
@@ -176,8 +175,7 @@ public class DGdtUtils implements IAdUtils {
               mSplashAdClazz.getConstructor(Activity.class, ViewGroup.class, String.class,
                       String.class, IGdtSplashAdListener.class);
       if (mConstructor != null) {
-        Object mSplashAd = mConstructor.newInstance(activity, parent, appId, adId, listener);
-        return mSplashAd;
+        return mConstructor.newInstance(activity, parent, appId, adId, listener);
       }
     } catch (Exception e) {
     }
@@ -199,9 +197,7 @@ public class DGdtUtils implements IAdUtils {
               mSplashAdClazz.getConstructor(Activity.class, ViewGroup.class, String.class,
                       String.class, IGdtSplashAdListener.class, int.class);
       if (mConstructor != null) {
-        Object mSplashAd =
-                mConstructor.newInstance(activity, parent, appId, adId, listener, fetchDelay);
-        return mSplashAd;
+        return mConstructor.newInstance(activity, parent, appId, adId, listener, fetchDelay);
       }
     } catch (Exception e) {
     }
@@ -222,9 +218,7 @@ public class DGdtUtils implements IAdUtils {
               mSplashAdClazz.getConstructor(Activity.class, ViewGroup.class, View.class, String.class,
                       String.class, IGdtSplashAdListener.class, int.class);
       if (mConstructor != null) {
-        Object mSplashAd =
-                mConstructor.newInstance(activity, parent, view, appId, adId, listener, fetchDelay);
-        return mSplashAd;
+        return mConstructor.newInstance(activity, parent, view, appId, adId, listener, fetchDelay);
       }
     } catch (Exception e) {
     }
@@ -242,8 +236,7 @@ public class DGdtUtils implements IAdUtils {
       Constructor mConstructor =
               mBannerClazz.getConstructor(Activity.class, String.class, String.class);
       if (mConstructor != null) {
-        IGdtBannerView mBannerView = (IGdtBannerView) mConstructor.newInstance(activity, appId, adId);
-        return mBannerView;
+        return (IGdtBannerView) mConstructor.newInstance(activity, appId, adId);
       }
     } catch (Exception e) {
     }
@@ -264,9 +257,7 @@ public class DGdtUtils implements IAdUtils {
               mNativeExpressClazz.getConstructor(Context.class, a_2.class, String.class,
                       String.class, IGdtNativeExpressADListener.class);
       if (con != null) {
-        IGdtNativeExpressAD adObj =
-                (IGdtNativeExpressAD) con.newInstance(context, adSize, appId, adId, listener);
-        return adObj;
+        return (IGdtNativeExpressAD) con.newInstance(context, adSize, appId, adId, listener);
       }
     } catch (Exception e) {
     }
@@ -284,10 +275,9 @@ public class DGdtUtils implements IAdUtils {
               mUnifiedBannerClazz.getConstructor(Activity.class, String.class, String.class,
                       IGdtUnifiedBannerADListener.class);
       if (mConstructor != null) {
-        IGdtUnifiedBannerView mUnifiedBannerView = (IGdtUnifiedBannerView) mConstructor
+        return (IGdtUnifiedBannerView) mConstructor
                 .newInstance(activity, appId, adId,
                         listener);
-        return mUnifiedBannerView;
       }
     } catch (Exception e) {
     }
