@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the bundled policy page. */
+/** The bundled policy page. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyActivityTest {
 

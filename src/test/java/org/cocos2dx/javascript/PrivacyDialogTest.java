@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 4: the first start's privacy dialog, its links and its answer. */
+/** The first start's privacy dialog, its links and its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {
     private static final String PRIVACY_URL = "file:///android_asset/policy.html";

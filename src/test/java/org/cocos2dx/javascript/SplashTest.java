@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 and 5 to 9: the splash once the policy is agreed. */
+/** The splash once the policy is agreed. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
